@@ -1,0 +1,4 @@
+package unl.vml4req.library;
+
+public class HelloPDE {
+}

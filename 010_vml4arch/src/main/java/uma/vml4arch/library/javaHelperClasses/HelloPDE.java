@@ -1,0 +1,8 @@
+package uma.vml4arch.library.javaHelperClasses;
+
+/**
+ * Empty class with no fields or methods; nothing in it is used.
+ */
+public class HelloPDE {
+
+}
