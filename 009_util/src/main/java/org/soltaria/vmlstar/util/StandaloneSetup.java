@@ -2,7 +2,7 @@ package org.soltaria.vmlstar.util;
 
 import java.net.URL;
 
-public class StandaloneSetup extends org.eclipse.mwe.emf.StandaloneSetup {
+public class StandaloneSetup extends org.eclipse.emf.mwe.utils.StandaloneSetup {
 
     /**
      * The name resolves through the runtime class, so a name without a leading slash is relative
