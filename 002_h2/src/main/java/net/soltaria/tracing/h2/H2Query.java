@@ -569,7 +569,7 @@ class H2Query<T extends Persistable> extends Query<T> {
         Collection<T> result = new HashSet<T>();
         
         // copy result to a typed collection
-        for (EObject obj : foreignResult.getEObjects()) {
+        for (EObject obj : (Set<EObject>) foreignResult.getEObjects()) {
             result.add((T) obj);
         }
         
