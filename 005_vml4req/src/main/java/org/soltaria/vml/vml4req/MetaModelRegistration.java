@@ -9,14 +9,18 @@ import org.eclipse.emf.ecore.xmi.impl.EcoreResourceFactoryImpl;
 import org.openarchitectureware.xtext.XtextFile;
 
 /**
- * The vml4req metamodel, loaded once from the vml4req.ecore beside this class and registered
- * under its nsURI.
+ * The vml4req metamodel: the one registered under its nsURI, or else loaded once from the
+ * vml4req.ecore beside this class and registered there.
  */
 public class MetaModelRegistration {
 
 	private static EPackage ePackage;
 
 	public static synchronized EPackage getEPackage() {
+		if (ePackage == null) {
+			// in the workbench, plugin.xml has registered it already
+			ePackage = EPackage.Registry.INSTANCE.getEPackage("http://www.soltaria.org/vml/vml4req");
+		}
 		if (ePackage == null) {
 			Resource resource = new EcoreResourceFactoryImpl().createResource(
 					URI.createURI(MetaModelRegistration.class.getResource("vml4req.ecore").toString()));
