@@ -19,11 +19,4 @@ public class XtextFile {
 		this.ePackage = ePackage;
 	}
 
-	public String getLanguageName() {
-		return languageName;
-	}
-
-	public EPackage getEPackage() {
-		return ePackage;
-	}
 }

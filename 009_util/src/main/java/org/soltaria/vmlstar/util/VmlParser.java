@@ -2,6 +2,7 @@ package org.soltaria.vmlstar.util;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,10 +12,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.xmi.impl.EcoreResourceFactoryImpl;
 import org.openarchitectureware.xtext.parser.IXtextParser;
 import org.openarchitectureware.xtext.parser.ParseError;
 
@@ -100,6 +104,25 @@ public class VmlParser implements IXtextParser {
 		} catch (IOException e) {
 			errors.add(new ParseError(e.getMessage(), null, 0, 0));
 		}
+	}
+
+	/**
+	 * The metamodel registered under nsURI (in the workbench, plugin.xml registers it), or else the
+	 * one that ecoreFile holds, registered there.
+	 */
+	public static EPackage registeredEPackage(String nsURI, URL ecoreFile) {
+		EPackage ePackage = EPackage.Registry.INSTANCE.getEPackage(nsURI);
+		if (ePackage == null) {
+			Resource resource = new EcoreResourceFactoryImpl().createResource(URI.createURI(ecoreFile.toString()));
+			try {
+				resource.load(null);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			ePackage = (EPackage) resource.getContents().get(0);
+			EPackage.Registry.INSTANCE.put(nsURI, ePackage);
+		}
+		return ePackage;
 	}
 
 	public EObject getRootNode() {
