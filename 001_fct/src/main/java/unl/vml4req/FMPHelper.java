@@ -9,13 +9,14 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.emf.common.util.URI;
+
 public class FMPHelper {
 
 	public static List<String> getAllFeatures( String sFMPUri ) {
 		try {
-			// Only the path part of the URI is used as a file name, and percent-escapes in it stay
-			// undecoded.
-			String sGlobalFileName = (new URL(sFMPUri)).getPath();
+			// Only the path part of the URI is used as a file name, with its percent-escapes decoded.
+			String sGlobalFileName = URI.decode((new URL(sFMPUri)).getPath());
 			ImportFmpFeatures fmpFeatures = new ImportFmpFeatures( sGlobalFileName );
 			
 			List<String> lfResult = new ArrayList<String>(fmpFeatures.getFeatureModelElements().size());
@@ -34,7 +35,7 @@ public class FMPHelper {
 
 	public static List<String> getSelectedFeatures( String sFMPUri ) {
 		try {
-			String sGlobalFileName = (new URL(sFMPUri)).getPath();
+			String sGlobalFileName = URI.decode((new URL(sFMPUri)).getPath());
 			ImportFmpConfigs fmpConfigs = new ImportFmpConfigs( sGlobalFileName );
 	
 			// Only the configuration stored under this exact name is read.

@@ -9,6 +9,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.emf.common.util.URI;
+
 public class FMPHelper 
 {
     /**
@@ -18,9 +20,9 @@ public class FMPHelper
     public static List<String> getAllFeatures(String sFMPUri)
     {
         try {               
-            // Only the path part of the URL is used as the file name, so percent-escapes stay
-            // undecoded.
-            String sGlobalFileName = new URL(sFMPUri).getPath();
+            // Only the path part of the URL is used as the file name, with its percent-escapes
+            // decoded.
+            String sGlobalFileName = URI.decode(new URL(sFMPUri).getPath());
 
             ImportFmpFeatures fmpFeatures = new ImportFmpFeatures(sGlobalFileName);        
 
@@ -44,7 +46,7 @@ public class FMPHelper
     public static List<String> getSelectedFeatures(String sFMPUri)
     {
         try {
-            String sGlobalFileName = new URL(sFMPUri).getPath();
+            String sGlobalFileName = URI.decode(new URL(sFMPUri).getPath());
             
             ImportFmpConfigs fmpConfigs = new ImportFmpConfigs(sGlobalFileName);
 

@@ -3,6 +3,7 @@ package fct.ample.REVMLInterpretor.FMPUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.SortedMap;
@@ -29,10 +30,10 @@ public class ImportFmpConfigs {
 	/**
 	 * Class constructor
 	 */
-	public ImportFmpConfigs(String fmpFile) throws InvalidXMLFileException {
+	public ImportFmpConfigs(String fmpFile) throws InvalidXMLFileException, IOException {
 
-		// Only IOException is caught here; InvalidXMLFileException from a malformed file reaches
-		// the caller.
+		// An IOException of an unreadable file is printed and passed on; InvalidXMLFileException
+		// from a malformed file reaches the caller directly.
 		try {
 			// Initialize the file to access
 			File f = new File(fmpFile);
@@ -42,6 +43,7 @@ public class ImportFmpConfigs {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -233,8 +235,9 @@ public class ImportFmpConfigs {
 	}
 
 	public SortedMap<String, List<ConfigFmpElement>> getFmpConfigurations() {
-		// Create maps to store configurations
-		SortedMap<String, List<ConfigFmpElement>> map = new TreeMap<String, List<ConfigFmpElement>>();
+		// Create maps to store configurations, in file order: "Configuration 2" before "Configuration 10"
+		SortedMap<String, List<ConfigFmpElement>> map = new TreeMap<String, List<ConfigFmpElement>>(
+				Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder()));
 
 		// Get the configurations
 		Element children = document.getRootElement().getChild("model")

@@ -2,8 +2,10 @@ package fct.ample.REVMLInterpretor.FMPUtils;
 
 import static org.junit.Assert.*;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,13 +52,18 @@ public class FmpReaderTest {
 	}
 
 	@Test
-	public void helpersListAllAndSelectedFeatureNames() {
+	public void helpersListAllAndSelectedFeatureNames() throws Exception {
 		List<String> all = Arrays.asList("Root", "S", "M", "G", "A", "X", "I", "R2");
 		List<String> selected = Arrays.asList("Root", "S", "M", "G");
-		assertEquals(all, FMPHelper.getAllFeatures(url));
-		assertEquals(selected, FMPHelper.getSelectedFeatures(url));
-		assertEquals(all, uma.vml4arch.FMPHelper.getAllFeatures(url));
-		assertEquals(selected, uma.vml4arch.FMPHelper.getSelectedFeatures(url));
+		// a space in the path is escaped in the URI as %20
+		Path spaced = Files.createDirectories(Path.of("fmp dir")).resolve("features.fmp");
+		Files.copy(Path.of(file), spaced, StandardCopyOption.REPLACE_EXISTING);
+		for (String uri : Arrays.asList(url, spaced.toUri().toString())) {
+			assertEquals(all, FMPHelper.getAllFeatures(uri));
+			assertEquals(selected, FMPHelper.getSelectedFeatures(uri));
+			assertEquals(all, uma.vml4arch.FMPHelper.getAllFeatures(uri));
+			assertEquals(selected, uma.vml4arch.FMPHelper.getSelectedFeatures(uri));
+		}
 	}
 
 	@Test
@@ -66,6 +73,12 @@ public class FmpReaderTest {
 		assertNull(FMPHelper.getSelectedFeatures(missing));
 		assertEquals(0, uma.vml4arch.FMPHelper.getAllFeatures(missing).size());
 		assertNull(uma.vml4arch.FMPHelper.getSelectedFeatures(missing));
+
+		try {
+			new ImportFmpConfigs("missing.fmp");
+			fail();
+		} catch (IOException e) {
+		}
 
 		Path bad = Files.writeString(Path.of("bad.fmp"), "<fmp:Project>");
 		try {

@@ -482,6 +482,11 @@ class H2Query<T extends Persistable> extends Query<T> {
                 result = this.executeNativeQuery(this.rootItem);
                 break;
             
+            // a single foreign constraint is run on every entity of the type
+            case FOREIGN:
+                result = this.executeForeignQuery(this.rootItem, null);
+                break;
+            
             default:
                 result = new LinkedList<T>();
         }

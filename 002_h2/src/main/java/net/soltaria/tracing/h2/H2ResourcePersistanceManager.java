@@ -23,6 +23,7 @@ import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.teneo.hibernate.HbDataStore;
 import org.eclipse.emf.teneo.hibernate.HbHelper;
 import org.eclipse.emf.teneo.hibernate.resource.HibernateResource;
@@ -89,7 +90,11 @@ public class H2ResourcePersistanceManager extends AbstractPersistenceManager
 		// DATASTORE_NAME; all three names are "repository" and must stay equal.
 		SessionController.registerSessionController(REPOSITORY_NAME, controller);
 
-		TraceRepository repository = (TraceRepository) query(TraceRepository.class).executeUnique();
+		// query() is not supported here, so the stored repository is looked up in the resource
+		// that keeps repositories.
+		TraceRepository repository = (TraceRepository) EcoreUtil.getObjectByType(
+				getResource(TraceFactory.eINSTANCE.createTraceRepository()).getContents(),
+				TracePackage.eINSTANCE.getEClassifier("TraceRepository"));
 		if (repository == null)
 		{
 			repository = TraceFactory.eINSTANCE.createTraceRepository();

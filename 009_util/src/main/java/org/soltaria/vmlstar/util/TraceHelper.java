@@ -2,6 +2,7 @@ package org.soltaria.vmlstar.util;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -177,6 +178,7 @@ public class TraceHelper {
 		}catch (CoreException e){
 			System.out.println("ERROR OCURRED:");
 			e.printStackTrace();
+			sATFRepository = null;
 			throw e;
 		}
 	}
@@ -307,8 +309,8 @@ public class TraceHelper {
 	}
 
 	/**
-	 * Looks up the type by name or creates it. It returns null if the commit throws IOException,
-	 * and callers pass that null on.
+	 * Looks up the type by name or creates it. If the commit throws IOException, the new type is
+	 * taken out of the repository again and the failure is thrown as UncheckedIOException.
 	 */
 	public static TraceableArtefactType createElementTypeOnATF(String new_type){
 
@@ -331,7 +333,8 @@ public class TraceHelper {
 				return req_type;
 			} catch (IOException e) {
 				e.printStackTrace();
-				return null;
+				repository_manager.getRepository().getArtefactTypes().remove(req_type);
+				throw new UncheckedIOException(e);
 			}
 			
 		}else{						
@@ -350,8 +353,8 @@ public class TraceHelper {
 		TraceLinkType traceLinkType;
 		
 		
-		// The type is created only when no link type of that name exists; a failed commit is
-		// printed and ignored.
+		// The type is created only when no link type of that name exists; a failed commit takes it
+		// out of the repository again and is thrown.
 		if(repository_manager.getTypeManager().findLinkTypeByName(new_link_type)==null){
 			repository_manager.getPersistenceManager().begin();
 			// Then create the link type in the repository
@@ -361,6 +364,8 @@ public class TraceHelper {
 				repository_manager.getPersistenceManager().commit();
 			} catch (IOException e) {
 				e.printStackTrace();
+				repository_manager.getRepository().getLinkTypes().remove(traceLinkType);
+				throw new UncheckedIOException(e);
 			}
 		}
 		
@@ -399,9 +404,7 @@ public class TraceHelper {
 				return requirement_artefact;
 			} catch (IOException e) {
 					e.printStackTrace();
-					// Callers receive null on a failed commit and still pass it to
-					// createLinkOnATF.
-					return null;
+					throw new UncheckedIOException(e);
 			}
 			
 			
@@ -418,15 +421,18 @@ public class TraceHelper {
 		TraceLinkType linkType = repository_manager.getTypeManager().findLinkTypeByName(link_type_name);
 		// Existing links of the same type between the same pair are not duplicated.
 		if(!existsLinkOnATF(feature_artefact, requirement_artefact, linkType)){
+			TraceLink link = null;
 			try {
 				// If not, creates the link
 				repository_manager.getPersistenceManager().begin();
-				TraceLink link = repository_manager.getItemManager().createTraceLink(feature_artefact, requirement_artefact, linkType);
+				link = repository_manager.getItemManager().createTraceLink(feature_artefact, requirement_artefact, linkType);
 				repository_manager.getPersistenceManager().add(link);
 				repository_manager.getPersistenceManager().commit();
 				System.out.println("commit sucedido");
 			}catch (IOException err) {
 					err.printStackTrace();
+					feature_artefact.getOutgoingLinks().remove(link);
+					throw new UncheckedIOException(err);
 			}
 		}
 		System.out.println("Link created sucessfully!");

@@ -1,6 +1,7 @@
 package org.soltaria.vmlstar.util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringBufferInputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -376,7 +377,10 @@ public class WorkflowUtil {
 
 			// load MANIFEST.MF and look for Bundle-ClassPath attribute (jars
 			// containing required libs)
-			Manifest mf = new Manifest(manifestUrl.openStream());
+			Manifest mf;
+			try (InputStream manifestStream = manifestUrl.openStream()) {
+				mf = new Manifest(manifestStream);
+			}
 			String bundleClassPath = mf.getMainAttributes().getValue(
 					"Bundle-ClassPath");
 			if (bundleClassPath != null) {

@@ -27,6 +27,7 @@ import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.jdt.internal.core.ClasspathEntry;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -67,19 +68,21 @@ public class CompileVml4archAction implements IActionDelegate {
 					try {
 						doProcess(file, monitor);
 					}catch (IOException e) {
-						e.printStackTrace();
+						throw new InvocationTargetException(e);
 					}
 					catch (CoreException e) {
-						e.printStackTrace();
+						throw new InvocationTargetException(e);
 					}
 				}
 			};
-			// Blocks the UI behind a busy cursor until doProcess ends. IO and Core failures inside
-			// are only printed.
+			// Blocks the UI behind a busy cursor until doProcess ends. Failures inside reach the
+			// catch below.
 			PlatformUI.getWorkbench().getProgressService().busyCursorWhile(runnable);
 		} catch (InvocationTargetException e) {
-			// Prints the wrapped cause rather than the wrapper.
+			// Prints the wrapped cause rather than the wrapper, and shows it to the user.
 			e.getTargetException().printStackTrace();
+			MessageDialog.openError(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
+					"Compiling " + file.getName(), "An error occurred: " + e.getTargetException().getLocalizedMessage());
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

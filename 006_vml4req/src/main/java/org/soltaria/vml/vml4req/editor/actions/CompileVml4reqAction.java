@@ -28,6 +28,7 @@ import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.JavaCore;
 import org.eclipse.jdt.internal.core.ClasspathEntry;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -65,8 +66,7 @@ public class CompileVml4reqAction implements IActionDelegate {
 	}
 
 	/**
-	 * busyCursorWhile blocks until the runnable ends. IO and Core errors are only printed, so the
-	 * user gets no error report.
+	 * busyCursorWhile blocks until the runnable ends. Errors are printed and shown to the user.
 	 */
 	private void process(final IFile file) {
 		try {
@@ -77,17 +77,19 @@ public class CompileVml4reqAction implements IActionDelegate {
 						doProcess(file, monitor);
 					}
 					catch (IOException ioe) {
-						ioe.printStackTrace();
+						throw new InvocationTargetException(ioe);
 					} catch (CoreException e) {
-						e.printStackTrace();
+						throw new InvocationTargetException(e);
 					}
 				}};
 				
 				PlatformUI.getWorkbench().getProgressService().busyCursorWhile(runnable);
 		}
 		catch (InvocationTargetException ite) {
-			// Print the wrapped cause rather than the wrapper.
+			// Print the wrapped cause rather than the wrapper, and show it to the user.
 			ite.getTargetException().printStackTrace();
+			MessageDialog.openError(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
+					"Compiling " + file.getName(), "An error occurred: " + ite.getTargetException().getLocalizedMessage());
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
