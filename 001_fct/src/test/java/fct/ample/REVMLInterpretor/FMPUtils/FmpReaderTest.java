@@ -74,11 +74,7 @@ public class FmpReaderTest {
 		assertEquals(0, uma.vml4arch.FMPHelper.getAllFeatures(missing).size());
 		assertNull(uma.vml4arch.FMPHelper.getSelectedFeatures(missing));
 
-		try {
-			new ImportFmpConfigs("missing.fmp");
-			fail();
-		} catch (IOException e) {
-		}
+		assertThrows(IOException.class, () -> new ImportFmpConfigs("missing.fmp"));
 
 		Path bad = Files.writeString(Path.of("bad.fmp"), "<fmp:Project>");
 		try {

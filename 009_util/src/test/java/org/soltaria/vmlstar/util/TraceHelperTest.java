@@ -67,28 +67,16 @@ public class TraceHelperTest {
     public void failedCommitsAreThrownAndTakenBack() throws Exception {
         TraceHelper.setATFRepository("changed");
         changeNewestRepositoryElsewhere();
-        try {
-            TraceHelper.createElementTypeOnATF("Car");
-            fail();
-        } catch (UncheckedIOException expected) {
-        }
+        assertThrows(UncheckedIOException.class, () -> TraceHelper.createElementTypeOnATF("Car"));
         TraceHelper.setATFRepository("changed");
         changeNewestRepositoryElsewhere();
-        try {
-            TraceHelper.createLinkTypeOnATF("VMLMoveLink");
-            fail();
-        } catch (UncheckedIOException expected) {
-        }
+        assertThrows(UncheckedIOException.class, () -> TraceHelper.createLinkTypeOnATF("VMLMoveLink"));
         TraceHelper.setATFRepository("changed");
         TraceableArtefactType feature = TraceHelper.createElementTypeOnATF("Feature");
         TraceableArtefact f1 = TraceHelper.createElementOnATF("f1", feature);
         TraceableArtefact car = TraceHelper.createElementOnATF("Car", feature);
         changeNewestRepositoryElsewhere();
-        try {
-            TraceHelper.createLinkOnATF(f1, car, "VMLADDLink");
-            fail();
-        } catch (UncheckedIOException expected) {
-        }
+        assertThrows(UncheckedIOException.class, () -> TraceHelper.createLinkOnATF(f1, car, "VMLADDLink"));
         assertTrue(f1.getOutgoingLinks().isEmpty());
         TraceHelper.setATFRepository("");
     }

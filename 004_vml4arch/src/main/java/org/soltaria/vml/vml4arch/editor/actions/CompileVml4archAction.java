@@ -67,10 +67,7 @@ public class CompileVml4archAction implements IActionDelegate {
 				public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
 					try {
 						doProcess(file, monitor);
-					}catch (IOException e) {
-						throw new InvocationTargetException(e);
-					}
-					catch (CoreException e) {
+					}catch (IOException | CoreException e) {
 						throw new InvocationTargetException(e);
 					}
 				}

@@ -76,9 +76,7 @@ public class CompileVml4reqAction implements IActionDelegate {
 					try {
 						doProcess(file, monitor);
 					}
-					catch (IOException ioe) {
-						throw new InvocationTargetException(ioe);
-					} catch (CoreException e) {
+					catch (IOException | CoreException e) {
 						throw new InvocationTargetException(e);
 					}
 				}};
