@@ -19,10 +19,9 @@ public class Debug {
 	 * paired with exactly one instance of the other.
 	 */
 	public static Association createAssociation(Type typesource, Type typetarget) {
-		Association assoc = typesource.createAssociation(
+		return typesource.createAssociation(
 				true, AggregationKind.NONE_LITERAL, "", 1, 1 , 
 				typetarget, true, AggregationKind.NONE_LITERAL, "", 1, 1);
-		return assoc;
 	}
 	
 }

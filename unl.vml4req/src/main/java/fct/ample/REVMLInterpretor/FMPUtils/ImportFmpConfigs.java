@@ -71,10 +71,8 @@ public class ImportFmpConfigs {
 			// becomes InvalidXMLFileException carrying the file name.
 			doc = builder.build(file);
 		} catch (JDOMException e) {
-			String message;
-			message = file.getName()
-					+ " does not contains well formed XML!\n" + e.getMessage();
-			throw new InvalidXMLFileException(message);
+			throw new InvalidXMLFileException(file.getName()
+					+ " does not contains well formed XML!\n" + e.getMessage());
 		}
 
 		return doc;
@@ -115,7 +113,7 @@ public class ImportFmpConfigs {
 			// The first configurations element in metaModel whose xmi:id equals propertiesId
 			// decides; no match returns null.
 			while (configsIt.hasNext()) {
-				current = (Element) configsIt.next();
+				current = configsIt.next();
 
 				// Just iterate over the proper configuration
 				if (propertiesId.equals(current.getAttributeValue("id",
@@ -127,7 +125,7 @@ public class ImportFmpConfigs {
 					Element child;
 
 					while (childrenIt.hasNext()) {
-						child = (Element) childrenIt.next();
+						child = childrenIt.next();
 
 						// Get the name of the feature (e.g., FeatureA)
 						if ("name".equalsIgnoreCase(child
@@ -172,7 +170,7 @@ public class ImportFmpConfigs {
 
 		// Get all children of the configuration
 		while (configIt.hasNext()) {
-			children = (Element) configIt.next();
+			children = configIt.next();
 
 			// The first child whose origin equals id decides, unless its state ends in neither
 			// suffix, in which case the search goes on. Example: "USER_SELECTED" gives SELECTED,
@@ -246,7 +244,7 @@ public class ImportFmpConfigs {
 
 		// Parse through the configurations
 		for (int i = 0; i < configs.size(); i++) {
-			Element config = (Element) configs.get(i);
+			Element config = configs.get(i);
 
 			List<ConfigFmpElement> elems = new ArrayList<ConfigFmpElement>();
 			Iterator<Element> childrenIt = config
@@ -254,7 +252,7 @@ public class ImportFmpConfigs {
 
 			// Get all children of the configuration
 			while (childrenIt.hasNext()) {
-				Element current = (Element) childrenIt.next();
+				Element current = childrenIt.next();
 
 				// Create new ConfigFmpElement for each configuration children
 				String id = current.getAttributeValue("origin");

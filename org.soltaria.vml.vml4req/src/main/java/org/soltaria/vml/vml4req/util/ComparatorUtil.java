@@ -109,8 +109,7 @@ public class ComparatorUtil {
 	public static Comparable getComparatorFor(Object variantOrdering, Object variant){
 		initialize();
 		
-		UtilComparable cmp = new UtilComparable((EObject) variantOrdering, (EObject) variant);
-		return cmp;
+		return new UtilComparable((EObject) variantOrdering, (EObject) variant);
 	}
 
 }

@@ -140,7 +140,7 @@ public class CompileVml4archAction implements IActionDelegate {
 		ResourceSet rs = new ResourceSetImpl();
 		// The first root of the resource is taken as the Model. An empty resource throws
 		// IndexOutOfBoundsException here.
-		EObject eoVml4archModel = (EObject) rs.getResource(URI.createURI(file.getLocationURI().toString()), true).getContents().get(0);
+		EObject eoVml4archModel = rs.getResource(URI.createURI(file.getLocationURI().toString()), true).getContents().get(0);
 
 		// Get Vml4arch metamodel
 		EPackage epVml4arch = EPackage.Registry.INSTANCE.getEPackage("http://www.soltaria.org/vml/vml4arch");
@@ -153,7 +153,7 @@ public class CompileVml4archAction implements IActionDelegate {
 		EClass ecModel = (EClass) epVml4arch.getEClassifier("Model");
 		EStructuralFeature esfCoreModel = ecModel.getEStructuralFeature("coreModel");
 		// The model is read reflectively through the registered metamodel. coreModel must be set,
-		// because line 243 dereferences it.
+		// because the targetModel line below dereferences it.
 		EObject eoCoreModel = (EObject) eoVml4archModel.eGet(esfCoreModel);
 
 		// point to core

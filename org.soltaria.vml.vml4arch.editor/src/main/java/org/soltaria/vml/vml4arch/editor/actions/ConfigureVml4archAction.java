@@ -128,7 +128,7 @@ public class ConfigureVml4archAction implements IActionDelegate {
 		ResourceSet rs = new ResourceSetImpl();
 		// The first root of the resource is taken as the Model. An empty resource throws
 		// IndexOutOfBoundsException.
-		EObject eoVml4archModel = (EObject) rs.getResource(URI.createURI(file.getLocationURI().toString()), true).getContents().get(0);
+		EObject eoVml4archModel = rs.getResource(URI.createURI(file.getLocationURI().toString()), true).getContents().get(0);
 
 		// Get Vml4arch metamodel
 		EPackage epVml4arch = EPackage.Registry.INSTANCE.getEPackage("http://www.soltaria.org/vml/vml4arch");

@@ -166,7 +166,7 @@ public class CompileVml4reqAction implements IActionDelegate {
     	ResourceSet resourceSet = new ResourceSetImpl();
     	
     	// Load the selected model file by means of its URI
-    	EObject eoVml4reqModel = (EObject) resourceSet.getResource( URI.createURI( file.getLocationURI().toString() ) , true).getContents().get(0);
+    	EObject eoVml4reqModel = resourceSet.getResource( URI.createURI( file.getLocationURI().toString() ) , true).getContents().get(0);
     	
     	// Obtain the EPackage from the registry, obtain metaclass "Model" and access "coreModel" field.
     	EPackage epVml4req = EPackage.Registry.INSTANCE.getEPackage("http://www.soltaria.org/vml/vml4req");
