@@ -1,6 +1,7 @@
 package uma.vml4arch;
 
 import fct.ample.REVMLInterpretor.FMPUtils.ConfigFmpElement;
+import fct.ample.REVMLInterpretor.FMPUtils.Constants;
 import fct.ample.REVMLInterpretor.FMPUtils.FmpElement;
 import fct.ample.REVMLInterpretor.FMPUtils.ImportFmpConfigs;
 import fct.ample.REVMLInterpretor.FMPUtils.ImportFmpFeatures;
@@ -59,7 +60,7 @@ public class FMPHelper
             {
                 // Only the exact lowercase state "selected" counts; a null state ends the whole
                 // call with null.
-                if (cfeCurrent.getState().equals("selected"))
+                if (cfeCurrent.getState().equals(Constants.SELECTED))
                 {
                     lfResult.add(cfeCurrent.getProperties().getName());
                 }

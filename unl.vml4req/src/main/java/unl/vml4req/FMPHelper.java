@@ -1,6 +1,7 @@
 package unl.vml4req;
 
 import fct.ample.REVMLInterpretor.FMPUtils.ConfigFmpElement;
+import fct.ample.REVMLInterpretor.FMPUtils.Constants;
 import fct.ample.REVMLInterpretor.FMPUtils.FmpElement;
 import fct.ample.REVMLInterpretor.FMPUtils.ImportFmpConfigs;
 import fct.ample.REVMLInterpretor.FMPUtils.ImportFmpFeatures;
@@ -44,7 +45,7 @@ public class FMPHelper {
 			List<String> lfResult = new ArrayList<String>(lCFEs.size());
 			for ( ConfigFmpElement cfeCurrent : lCFEs ) {
 				// Only elements whose state is exactly "selected" are kept.
-				if (cfeCurrent.getState().equals("selected"))
+				if (cfeCurrent.getState().equals(Constants.SELECTED))
 					lfResult.add( cfeCurrent.getProperties().getName() );
 			}
 			return lfResult;

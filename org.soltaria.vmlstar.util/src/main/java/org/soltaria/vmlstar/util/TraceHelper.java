@@ -441,12 +441,12 @@ public class TraceHelper {
 	/*
 	 * Checks if one link of the given type exists between the given artifacts
 	 */
-	public static boolean existsLinkOnATF(TraceableArtefact x, TraceableArtefact y, TraceLinkType type){
+	public static boolean existsLinkOnATF(TraceableArtefact source, TraceableArtefact target, TraceLinkType type){
 		// Targets and link type are compared by reference, not equals, so the match depends on the
 		// repository returning the same instances.
-		for( TraceLink link : x.getOutgoingLinks() ) {
-			for (TraceableArtefact target : link.getTargets()){
-				if (target == y && link.getType() == type) {
+		for( TraceLink link : source.getOutgoingLinks() ) {
+			for (TraceableArtefact linkTarget : link.getTargets()){
+				if (linkTarget == target && link.getType() == type) {
 					return true;
 				}
 			}

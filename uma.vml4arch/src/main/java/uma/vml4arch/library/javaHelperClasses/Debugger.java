@@ -4,7 +4,7 @@ public class Debugger {
 /**
  * Writes to standard output with a fixed prefix; null prints "null".
  */
-static public void print(Object myString){
-	System.out.println("MYPRINT:  "+myString);
+static public void print(Object myObject){
+	System.out.println("MYPRINT:  "+myObject);
 }
 }

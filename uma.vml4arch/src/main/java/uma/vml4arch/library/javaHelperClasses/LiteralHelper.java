@@ -22,9 +22,9 @@ public class LiteralHelper {
 			}
 	}
 	
-	static public void setValue(Object o,Boolean myString){
+	static public void setValue(Object o,Boolean myBoolean){
 		
-		if (o instanceof LiteralBoolean ) ((LiteralBoolean)o).setValue(myString);
+		if (o instanceof LiteralBoolean ) ((LiteralBoolean)o).setValue(myBoolean);
 		
 	}
 	

@@ -74,9 +74,9 @@ public class ComparatorUtil {
 		// Greater than any UtilComparable and equal to anything else.
 		return new Comparable()
 		{
-			public int compareTo(Object arg0)
+			public int compareTo(Object cmp)
 			{
-				if(arg0 instanceof UtilComparable)
+				if(cmp instanceof UtilComparable)
 					return 1;
 				return 0;
 			}

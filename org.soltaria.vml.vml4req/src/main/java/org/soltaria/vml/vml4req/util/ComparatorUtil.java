@@ -77,8 +77,8 @@ public class ComparatorUtil {
 		return new Comparable() {
 			
 			// Sorts after any UtilComparable and equal to everything else.
-			public int compareTo(Object arg0) {
-				if(arg0 instanceof UtilComparable) return 1;
+			public int compareTo(Object cmp) {
+				if(cmp instanceof UtilComparable) return 1;
 				return 0;
 			}
 		};
