@@ -16,7 +16,7 @@ import net.soltaria.tracing.core.TraceableArtefactType;
 import org.junit.Test;
 
 /**
- * Job 5: a trace repository kept in an H2 file under target/.
+ * A trace repository kept in an H2 file under target/.
  */
 public class H2PersistenceManagerTest {
 

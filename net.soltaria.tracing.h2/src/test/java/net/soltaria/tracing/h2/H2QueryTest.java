@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 6: queries on artefacts and links stored in an H2 file, run through H2Query.
+ * Queries on artefacts and links stored in an H2 file, run through H2Query.
  */
 public class H2QueryTest {
 

@@ -20,7 +20,7 @@ import org.soltaria.vml.vml4arch.parser.XtextParser;
 import org.soltaria.vml.vml4req.Vml4reqUtilities;
 
 /**
- * The language facts that the editors use (job 11), for both languages.
+ * The language facts that the editors use, for both languages.
  */
 public class UtilitiesTest {
 

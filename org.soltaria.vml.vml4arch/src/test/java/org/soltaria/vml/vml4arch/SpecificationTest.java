@@ -26,7 +26,7 @@ import org.soltaria.vml.vml4arch.parser.ParserComponent;
 import org.soltaria.vml.vml4arch.util.ComparatorUtil;
 
 /**
- * Both languages: loading (job 8), the parser component (9) and the variant order (10).
+ * Both languages: loading, the parser component and the variant order.
  */
 public class SpecificationTest {
 

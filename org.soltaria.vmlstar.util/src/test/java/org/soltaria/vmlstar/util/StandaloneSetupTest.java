@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.soltaria.vml.vml4arch.MetaModelRegistration;
 
 /**
- * Registering an Ecore file from the class path (job 12).
+ * Registering an Ecore file from the class path.
  */
 public class StandaloneSetupTest {
 

@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 7: TraceHelper records what a transformation created or removed, linked to the features
+ * TraceHelper records what a transformation created or removed, linked to the features
  * involved, in a new repository under target/work/c:/tmp (its "c:/tmp" read as a relative path).
  */
 public class TraceHelperTest {
